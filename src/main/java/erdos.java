@@ -21,7 +21,7 @@ public class erdos extends JPanel implements Runnable, ActionListener{
   JButton          ok;
   JButton          stop;
   JButton          efface;
-  Thread           t;
+  volatile Thread  t;
   
   public erdos()
    {
@@ -83,7 +83,7 @@ public class erdos extends JPanel implements Runnable, ActionListener{
             this.ta.append(".");
            }
          }
-        if(this.t == null)
+        if(me != this.t)
          {
           this.ta.append("\nprocessus arrêté\n");
           return;

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -54,6 +55,25 @@ public class erdosTest{
      }
     p.t.join();
     assertTrue(p.ta.getText().matches("(?s)(\n\\.+\nprocessus arrêté\n){2}\n\\.+\n7 =  - 1 .*"));
+    // Stop puis Ok aussitôt : la recherche arrêtée n'écrit aucune somme
+    erdos q = new erdos();
+    q.tn.setText("2000000000");
+    q.ok.doClick();
+    Thread w = q.t, n;
+    synchronized (q.ta)
+     {
+      while (w.getState() != Thread.State.BLOCKED)
+       {
+        Thread.sleep(1);
+       }
+      q.stop.doClick();
+      q.ok.doClick();
+      n = q.t;
+     }
+    w.join();
+    q.stop.doClick();
+    n.join();
+    assertFalse(q.ta.getText(), q.ta.getText().contains("="));
    }
   
   @Test
