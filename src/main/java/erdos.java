@@ -61,14 +61,13 @@ public class erdos extends JPanel implements Runnable, ActionListener{
         // try every sign pattern of 1², 2², ..., d²: bit i of s set means +(i+1)²
         while (me == this.t)
          {
-          // This local sum hides the field t, so the thread field is reached only through this.t.
-          long t = 0;
+          long somme = 0;
           for (int i = 0; i < d; ++i)
            {
             int j = (i+1)*(i+1);
-            t += s.testBit(i) ? j : -j;
+            somme += s.testBit(i) ? j : -j;
            }
-          if (t == v)
+          if (somme == v)
            {
             break;
            }
