@@ -56,7 +56,7 @@ public class erdos extends JPanel implements Runnable, ActionListener{
        {
         this.ta.append("\n");
         BigInteger s = BigInteger.ONE;
-        BigInteger m = new BigInteger("2");
+        BigInteger m = BigInteger.TWO;
         int d = 1;
         // try every sign pattern of 1², 2², ..., d²: bit i of s set means +(i+1)²
         while (me == this.t)
